@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class MessageValidationTest {
 
-  static String sample() throws Exception {
+  private static String sample() throws Exception {
     return String.join("\r", Files.readAllLines(Paths.get("sample/pcd01-oru-r01.hl7")));
   }
 
@@ -26,9 +26,10 @@ public class MessageValidationTest {
   }
 
   @Test
-  public void rejectsOtherTypesMessagesWithoutPidAndNonHl7Text() throws Exception {
+  public void rejectsOtherTypesMissingPatientIdentifiersAndNonHl7Text() throws Exception {
     String[] messages = { sample().replace("ORU^R01^ORU_R01", "ADT^A01^ADT_A01"),
-        sample().replaceAll("PID\\|[^\r]*\r", ""), "PID|||789567\rthis is no HL7 message" };
+        sample().replaceAll("PID\\|[^\r]*\r", ""), sample().replace("789567", ""),
+        "PID|||789567\rthis is no HL7 message" };
     for (String message : messages) {
       try {
         new MessageValidation().process(new Data(message));
