@@ -19,7 +19,7 @@ import org.zenlevio.continua.process.validation.MessageValidation;
 
 public class CiliaChain {
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, ContinuaConnectorException {
 		Data data = new Data(String.join("\r", Files.readAllLines(Paths.get(args[0]))));
 		try {
 			new MessageValidation().process(data);

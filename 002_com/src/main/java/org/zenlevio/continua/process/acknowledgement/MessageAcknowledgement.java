@@ -253,7 +253,7 @@ public class MessageAcknowledgement implements Pojo {
 	 * @param data
 	 *            the data to acknowledge
 	 */
-	public Data process(Data data) {
+	public Data process(Data data) throws ContinuaConnectorException {
 		if (!processMethodRegistered) {
 			return doProcess(data);
 		}
@@ -268,7 +268,7 @@ public class MessageAcknowledgement implements Pojo {
 		}
 	}
 
-	private Data doProcess(Data data) {
+	private Data doProcess(Data data) throws ContinuaConnectorException {
 
 		String hl7Message = data.getContent().toString();
 
@@ -299,6 +299,7 @@ public class MessageAcknowledgement implements Pojo {
 			logger.info("ACK : " + ack);
 		} catch (ContinuaConnectorException ex) {
 			logger.error("An error occured : ", ex);
+			throw ex;
 		}
 
 		data.removeProperty("sucess.value");

@@ -2,6 +2,7 @@ package org.zenlevio.continua.process.acknowledgement;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.orange.evabricks.continuaconnector.hl7process.impl.exceptions.ContinuaConnectorException;
@@ -26,7 +27,7 @@ public class MessageAcknowledgementTest {
 	 * exception, if any
 	 */
 	private static String acknowledge(String message, String fill_err_segment_in_ack,
-			ContinuaConnectorException exception) {
+			ContinuaConnectorException exception) throws ContinuaConnectorException {
 		MessageAcknowledgement messageAcknowledgement = new MessageAcknowledgement();
 		messageAcknowledgement.setFill_err_segment_in_ack(fill_err_segment_in_ack);
 		messageAcknowledgement.setApplication_namespace_id("ContinuaConnector");
@@ -69,5 +70,8 @@ public class MessageAcknowledgementTest {
 		ack = acknowledge(sample().replace("ORU^R01^ORU_R01", "ADT^A01^ADT_A01"), "true", null);
 		assertTrue(ack, ack.contains("\rMSA|AA|MSGID1234"));
 		assertFalse(ack, ack.contains(PCD01_PROFILE));
+
+		// an ACK that can not be built is not handed on as a null content
+		assertThrows(ContinuaConnectorException.class, () -> acknowledge("this is not an HL7 message", "true", null));
 	}
 }
