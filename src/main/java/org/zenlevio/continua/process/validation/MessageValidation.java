@@ -28,12 +28,12 @@ public class MessageValidation {
 
 		try {
 
-			QuickHl7FieldExtractor qpif = new QuickHl7FieldExtractorImpl();
-			pid = qpif.getPidFromHL7Message(hl7Msg);
+			QuickHl7FieldExtractor fieldExtractor = new QuickHl7FieldExtractorImpl();
+			pid = fieldExtractor.getPidFromHL7Message(hl7Msg);
 
 			// Only ORU_R01 messages are accepted
-			Validator msgv = new ORU_R01Validator();
-			msgv.validate(hl7Msg);
+			Validator validator = new ORU_R01Validator();
+			validator.validate(hl7Msg);
 
 			// Attaching the patientIdentifier so it can be used in later steps of the process
 			d.setProperty("access.key", pid);
