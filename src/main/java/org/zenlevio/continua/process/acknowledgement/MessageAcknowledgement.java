@@ -259,9 +259,9 @@ public class MessageAcknowledgement implements Pojo {
 		}
 		try {
 			instanceManager.onEntry(this, "process$fr_liglab_adele_cilia_Data", new Object[] { data });
-			Data data1 = doProcess(data);
-			instanceManager.onExit(this, "process$fr_liglab_adele_cilia_Data", data1);
-			return data1;
+			Data result = doProcess(data);
+			instanceManager.onExit(this, "process$fr_liglab_adele_cilia_Data", result);
+			return result;
 		} catch (Throwable e) {
 			instanceManager.onError(this, "process$fr_liglab_adele_cilia_Data", e);
 			throw e;
@@ -272,8 +272,8 @@ public class MessageAcknowledgement implements Pojo {
 
 		String hl7Message = data.getContent().toString();
 
-		Boolean success = true;
-		if ((Boolean) data.getProperty("error.value") != null) {// an error occured
+		boolean success = true;
+		if (data.getProperty("error.value") != null) {// an error occured
 			success = false;
 		}
 		ContinuaConnectorException exception = (ContinuaConnectorException) data
